@@ -1,0 +1,37 @@
+package com.project.my.studystarteacher.newteacher.common;
+
+import android.content.Context;
+
+import com.zhouqiang.framework.util.SharedPreferencesUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The logged-in user: the login answer's data, kept in SharedPreferences.
+ */
+public class UserSingleton {
+    private static final UserSingleton instance = new UserSingleton();
+
+    public static UserSingleton getInstance() {
+        return instance;
+    }
+
+    public void saveUser(Context context, String user) {
+        SharedPreferencesUtil.save(context, "user", user);
+    }
+
+    /** The saved user's token, "" when nobody is logged in. */
+    public String getToken(Context context) {
+        try {
+            return new JSONObject(SharedPreferencesUtil.get(context, "user")).optString("token");
+        } catch (JSONException e) {
+            return "";
+        }
+    }
+
+    public void clearUser(Context context) {
+        SharedPreferencesUtil.save(context, "user", "");
+        SharedPreferencesUtil.save(context, "token", "");
+    }
+}

@@ -1,0 +1,33 @@
+package com.project.my.studystarteacher.newteacher.net;
+
+import android.content.Context;
+
+import com.project.my.studystarteacher.newteacher.R;
+import com.zhouqiang.framework.bean.BaseBean;
+import com.zhouqiang.framework.net.SanmiNetTask;
+import com.zhouqiang.framework.net.SanmiNetWorker;
+import com.zhouqiang.framework.util.ToastUtil;
+
+/**
+ * The app's listener: a failure's msg, or net_error when no answer came, is shown as a toast.
+ */
+public class DemoNetTaskExecuteListener implements SanmiNetWorker.OnTaskExecuteListener {
+    protected final Context mContext;
+
+    public DemoNetTaskExecuteListener(Context context) {
+        mContext = context;
+    }
+
+    @Override
+    public void onSuccess(SanmiNetWorker sanmiNetWorker, SanmiNetTask task, BaseBean bean) {
+    }
+
+    @Override
+    public void onFailed(SanmiNetWorker sanmiNetWorker, SanmiNetTask task, BaseBean bean) {
+        if (bean == null) {
+            ToastUtil.showShortToast(mContext, R.string.net_error);
+        } else {
+            ToastUtil.showShortToast(mContext, bean.getMsg());
+        }
+    }
+}
