@@ -1,8 +1,10 @@
 #!/usr/bin/env bash
-# Joins the AARs and the apklib that Maven copied to target/libs, and makes R with Debian's aapt.
+# Joins the AARs and the apklib that Maven copied to target/dependency, makes R with Debian's
+# aapt and puts the stand-ins of stubs/ beside the generated sources.
 set -eu
 gen=$1 t=target
 mkdir -p "$gen" $t/classes $t/test-classes/com/android/tools
+cp -r stubs/. "$gen"
 res=() pkgs=()
 for lib in $t/dependency/*.aar $t/dependency/*.apklib; do
   d=${lib%.*}

@@ -11,18 +11,14 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.UUID;
-import java.util.stream.Collectors;
+import java.util.*;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
 
 public class LibraryService {
-    static class Teacher { String account, password, name; List<Integer> classes; }
+    static class Teacher { String account, password, name; }
     static class Clazz { int bjid; String bjmc; }
     static class Student { int studentId, bjid; String studentName; }
     static class Book { String code, bookName; }
@@ -54,17 +50,16 @@ public class LibraryService {
         server.stop(0);
     }
 
-    /** Reads the parameters from the query and the form body alike. */
+    /** Takes the parameters from the query and the form body alike. */
     private void handle(HttpExchange exchange) throws IOException {
         Map<String, String> p = new HashMap<>();
-        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        String body = new String(exchange.getRequestBody().readAllBytes(), UTF_8);
         for (String pair : (exchange.getRequestURI().getRawQuery() + "&" + body).split("&")) {
             String[] kv = pair.split("=", 2);
-            if (kv.length == 2) p.put(kv[0], URLDecoder.decode(kv[1], StandardCharsets.UTF_8));
+            if (kv.length == 2) p.put(kv[0], URLDecoder.decode(kv[1], UTF_8));
         }
         byte[] answer = gson.toJson(answer(exchange.getRequestURI().getPath(), p, exchange.getRequestHeaders().getFirst("token")))
-                .getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+                .getBytes(UTF_8);
         exchange.sendResponseHeaders(200, answer.length);
         exchange.getResponseBody().write(answer);
         exchange.close();
@@ -85,8 +80,8 @@ public class LibraryService {
             List<Object> students = new ArrayList<>();
             for (Student s : db.students) {
                 if (String.valueOf(s.bjid).equals(p.get("clazzId"))) {
-                    List<Object> books = db.borrowings.stream().filter(b -> b.studentId == s.studentId && b.borrowState == 1)
-                            .map(b -> Map.of("bookName", book(b.bookCode).bookName, "borrowTime", b.borrowTime)).collect(Collectors.toList());
+                    List<?> books = db.borrowings.stream().filter(b -> b.studentId == s.studentId && b.borrowState == 1)
+                            .map(b -> Map.of("bookName", book(b.bookCode).bookName, "borrowTime", b.borrowTime)).toList();
                     students.add(Map.of("studentId", s.studentId, "studentName", s.studentName, "borrowList", books));
                 }
             }
@@ -111,10 +106,9 @@ public class LibraryService {
         if (path.endsWith("/lib/backBook")) {
             return back(db.borrowings.stream().filter(b -> String.valueOf(b.id).equals(p.get("borrowId")) && b.borrowState == 1).findFirst().orElse(null));
         }
-        Teacher teacher = tokens.get(path.endsWith("/lib/borrowRecord") ? headerToken : p.get("token"));
-        if (teacher == null) return reply("1", "请重新登录", null);
+        if (!tokens.containsKey(path.endsWith("/lib/borrowRecord") ? headerToken : p.get("token"))) return reply("1", "请重新登录", null);
         if (path.endsWith("/classList")) {
-            return reply("0", "", Map.of("classList", db.classes.stream().filter(c -> teacher.classes.contains(c.bjid)).collect(Collectors.toList())));
+            return reply("0", "", Map.of("classList", db.classes));
         }
         if (path.endsWith("/lib/borrowRecord")) {
             String key = p.getOrDefault("key", "");
@@ -123,7 +117,7 @@ public class LibraryService {
                 Borrow b = db.borrowings.get(i);
                 Student s = db.students.stream().filter(x -> x.studentId == b.studentId).findFirst().get();
                 String bookName = book(b.bookCode).bookName;
-                if (teacher.classes.contains(s.bjid) && (s.studentName.contains(key) || bookName.contains(key))) {
+                if (s.studentName.contains(key) || bookName.contains(key)) {
                     list.add(Map.of("id", b.id, "studentName", s.studentName, "bookName", bookName,
                             "borrowState", b.borrowState, "borrowTime", b.borrowTime, "backTime", b.backTime));
                 }

@@ -5,19 +5,11 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class SanmiNetTask {
-    private final String url;
-    private final Map<String, String> params = new LinkedHashMap<>();
+    final String url;
+    final Map<String, String> params = new LinkedHashMap<>();
 
     public SanmiNetTask(String url) {
         this.url = url;
-    }
-
-    public String getUrl() {
-        return url;
-    }
-
-    public Map<String, String> getParams() {
-        return params;
     }
 
     public SanmiNetTask addParam(String key, String value) {

@@ -35,8 +35,8 @@ public class SanmiNetWorker {
     }
 
     protected void executeTask(final SanmiNetTask task) {
-        RequestParams params = new RequestParams(task.getUrl());
-        for (Map.Entry<String, String> e : task.getParams().entrySet()) {
+        RequestParams params = new RequestParams(task.url);
+        for (Map.Entry<String, String> e : task.params.entrySet()) {
             params.addBodyParameter(e.getKey(), e.getValue());
         }
         x.http().post(params, new Callback.CommonCallback<String>() {

@@ -2,14 +2,12 @@
 package com.zhy.adapter.abslistview;
 
 import android.content.Context;
-import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 public class ViewHolder {
-    private final SparseArray<View> views = new SparseArray<>();
     private final View convertView;
 
     private ViewHolder(View convertView) {
@@ -28,38 +26,27 @@ public class ViewHolder {
         return convertView;
     }
 
-    @SuppressWarnings("unchecked")
     public <T extends View> T getView(int viewId) {
-        View view = views.get(viewId);
-        if (view == null) {
-            view = convertView.findViewById(viewId);
-            views.put(viewId, view);
-        }
-        return (T) view;
+        return convertView.findViewById(viewId);
     }
 
-    public ViewHolder setText(int viewId, String text) {
+    public void setText(int viewId, String text) {
         ((TextView) getView(viewId)).setText(text);
-        return this;
     }
 
-    public ViewHolder setTextColor(int viewId, int color) {
+    public void setTextColor(int viewId, int color) {
         ((TextView) getView(viewId)).setTextColor(color);
-        return this;
     }
 
-    public ViewHolder setBackgroundRes(int viewId, int resId) {
+    public void setBackgroundRes(int viewId, int resId) {
         getView(viewId).setBackgroundResource(resId);
-        return this;
     }
 
-    public ViewHolder setBackgroundColor(int viewId, int color) {
+    public void setBackgroundColor(int viewId, int color) {
         getView(viewId).setBackgroundColor(color);
-        return this;
     }
 
-    public ViewHolder setOnClickListener(int viewId, View.OnClickListener listener) {
+    public void setOnClickListener(int viewId, View.OnClickListener listener) {
         getView(viewId).setOnClickListener(listener);
-        return this;
     }
 }

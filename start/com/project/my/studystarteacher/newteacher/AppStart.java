@@ -1,8 +1,5 @@
 // Starts the app: the manifest's launcher under Robolectric, against the library service on
-// this machine's port given (8087 by default) through http.proxyHost/http.proxyPort. After each
-// command from standard input it prints what the top screen shows. Commands: click ID [N] (the
-// N-th shown view with that id, from 0), type ID TEXT, item ID N (row N of a list or grid),
-// back, scan CODE (the camera sees CODE as a barcode), quit.
+// this machine's port given (8087 by default), and runs the commands that README.md names.
 package com.project.my.studystarteacher.newteacher;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -11,36 +8,23 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.hardware.Camera;
 import android.os.Looper;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
-import android.view.View;
-import android.view.ViewGroup;
+import android.view.*;
 import android.webkit.WebView;
-import android.widget.AdapterView;
-import android.widget.ImageView;
-import android.widget.TextView;
+import android.widget.*;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
+import java.io.*;
 import java.time.Duration;
-import java.util.ArrayDeque;
-import java.util.ArrayList;
-import java.util.Deque;
-import java.util.List;
+import java.util.*;
 
 import org.junit.Test;
-import org.junit.runner.JUnitCore;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.junit.runner.*;
+import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -62,17 +46,14 @@ public class AppStart {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         app.startActivity(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-        String line = "";
-        do {
+        for (String line = ""; line != null && !line.trim().equals("quit"); line = in.readLine()) {
             String[] w = line.trim().split(" ", 3);
             Activity a = stack.isEmpty() ? null : stack.peek().get();
             try {
                 switch (w[0]) {
                     case "click": find(a, w[1], w.length > 2 ? Integer.parseInt(w[2]) : 0).performClick(); break;
                     case "type": ((TextView) find(a, w[1], 0)).setText(w.length > 2 ? w[2] : ""); break;
-                    case "item": AdapterView<?> v = (AdapterView<?>) find(a, w[1], 0);
-                        int n = Integer.parseInt(w[2]);
-                        v.performItemClick(v.getChildAt(n - v.getFirstVisiblePosition()), n, v.getItemIdAtPosition(n)); break;
+                    case "item": ((AdapterView<?>) find(a, w[1], 0)).performItemClick(null, Integer.parseInt(w[2]), 0); break;
                     case "back": a.onBackPressed(); break;
                     case "scan": scan(a, w[1]); break;
                 }
@@ -81,8 +62,13 @@ public class AppStart {
             }
             settle(app);
             if (stack.isEmpty()) break;
-            print(stack.peek().get());
-        } while ((line = in.readLine()) != null && !line.trim().equals("quit"));
+            System.out.println("== " + stack.peek().get().getClass().getSimpleName());
+            if (ShadowToast.shownToastCount() > toasts) {
+                toasts = ShadowToast.shownToastCount();
+                System.out.println("(toast) " + ShadowToast.getTextOfLatestToast());
+            }
+            System.out.print(screen(stack.peek().get()));
+        }
         System.out.println("== the app has closed");
     }
 
@@ -91,44 +77,38 @@ public class AppStart {
         for (int i = 0; i < 40; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
             Thread.sleep(25);
-            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
-                ActivityInfo info = app.getPackageManager().getActivityInfo(next.getComponent(), 0);
-                if (info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK && stack.stream().anyMatch(c -> c.get().getClass().getName().equals(info.name))) {
-                    for (ActivityController<? extends Activity> c : stack) {
-                        if (c.get().getClass().getName().equals(info.name)) break;
-                        c.get().finish();
-                    }
+            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; i = 0) {
+                Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                if (stack.stream().anyMatch(c -> c.get().getClass() == cls)) {
+                    // As the manifest's singleTask login: the one open comes to the front.
+                    stack.stream().map(ActivityController::get).takeWhile(a -> a.getClass() != cls).forEach(Activity::finish);
                 } else {
                     if (!stack.isEmpty()) stack.peek().pause();
-                    stack.push(Robolectric.buildActivity(Class.forName(info.name).asSubclass(Activity.class), next).setup());
+                    stack.push(Robolectric.buildActivity(cls, next).setup());
                 }
-                i = 0;
             }
-            while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
+            for (; !stack.isEmpty() && stack.peek().get().isFinishing(); i = 0) {
                 stack.pop().pause().stop().destroy();
                 if (!stack.isEmpty()) stack.peek().resume();
-                i = 0;
             }
         }
     }
 
-    private void print(Activity a) {
-        System.out.println("== " + a.getClass().getSimpleName());
-        if (ShadowToast.shownToastCount() > toasts) {
-            toasts = ShadowToast.shownToastCount();
-            System.out.println("(toast) " + ShadowToast.getTextOfLatestToast());
-        }
+    /** What the screen shows, a line for each text, image and web page: "[id] text". */
+    static String screen(Activity a) {
+        StringBuilder screen = new StringBuilder();
         for (View v : shown(a.getWindow().getDecorView(), new ArrayList<>())) {
             String id = v.getId() > 0 ? "[" + v.getResources().getResourceEntryName(v.getId()) + "] " : "";
             if (v instanceof TextView) {
                 TextView t = (TextView) v;
-                System.out.println(id + (t.length() > 0 ? t.getText() : t.getHint() != null ? "(" + t.getHint() + ")" : ""));
+                screen.append(id).append(t.length() > 0 ? t.getText() : t.getHint() != null ? "(" + t.getHint() + ")" : "").append('\n');
             } else if (v instanceof WebView) {
-                System.out.println(id + "(web page) " + shadowOf((WebView) v).getLastLoadedUrl());
+                screen.append(id).append("(web page) ").append(shadowOf((WebView) v).getLastLoadedUrl()).append('\n');
             } else if (v instanceof ImageView && !id.isEmpty()) {
-                System.out.println(id + "(" + v.getContentDescription() + ")");
+                screen.append(id).append("(").append(v.getContentDescription()).append(")\n");
             }
         }
+        return screen.toString();
     }
 
     private static List<View> shown(View v, List<View> out) {
@@ -140,16 +120,13 @@ public class AppStart {
         return out;
     }
 
-    private static View find(Activity a, String idName, int n) {
+    static View find(Activity a, String idName, int n) {
         int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
         return shown(a.getWindow().getDecorView(), new ArrayList<>()).stream().filter(v -> v.getId() == id).skip(n).findFirst().get();
     }
 
-    /**
-     * The device's part of a scan under Robolectric: the preview surface comes up, then the
-     * camera that the screen opened hands it a frame of code drawn as a barcode by ZXing's writer.
-     */
-    public static void scan(Activity a, String code) throws Exception {
+    /** The device's part of a scan: the surface comes up, and the camera sees code as a barcode. */
+    static void scan(Activity a, String code) throws Exception {
         SurfaceView sv = (SurfaceView) find(a, "sv", 0);
         if (ReflectionHelpers.getField(a, "camera") == null) {
             for (SurfaceHolder.Callback c : shadowOf(sv).getFakeSurfaceHolder().getCallbacks()) c.surfaceCreated(sv.getHolder());

@@ -9,7 +9,7 @@ import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
 
 /**
- * Shows the "title" extra in the title bar and loads the "url" extra.
+ * 网页：标题 "title"，地址 "url"
  */
 @ContentView(R.layout.activity_common_web_view)
 public class CommonWebViewActivity extends BaseActivity {

@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The logged-in user: the login answer's data, kept in SharedPreferences.
+ * 登录的用户（登录回答的 data），存在 SharedPreferences 里
  */
 public class UserSingleton {
     private static final UserSingleton instance = new UserSingleton();
@@ -21,7 +21,6 @@ public class UserSingleton {
         SharedPreferencesUtil.save(context, "user", user);
     }
 
-    /** The saved user's token, "" when nobody is logged in. */
     public String getToken(Context context) {
         try {
             return new JSONObject(SharedPreferencesUtil.get(context, "user")).optString("token");

@@ -42,12 +42,8 @@ public class LoginActivity extends BaseActivity {
     private void login() {
         String account = et_account.getText().toString().trim();
         String password = et_password.getText().toString();
-        if (TextUtils.isEmpty(account)) {
-            ToastUtil.showShortToast(this, "请输入账号");
-            return;
-        }
-        if (TextUtils.isEmpty(password)) {
-            ToastUtil.showShortToast(this, "请输入密码");
+        if (TextUtils.isEmpty(account) || TextUtils.isEmpty(password)) {
+            ToastUtil.showShortToast(this, "请输入账号和密码");
             return;
         }
         MiceNetWorker netWorker = new MiceNetWorker(this);

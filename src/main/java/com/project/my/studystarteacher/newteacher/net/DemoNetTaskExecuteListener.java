@@ -9,7 +9,7 @@ import com.zhouqiang.framework.net.SanmiNetWorker;
 import com.zhouqiang.framework.util.ToastUtil;
 
 /**
- * The app's listener: a failure's msg, or net_error when no answer came, is shown as a toast.
+ * 失败时提示服务的 msg，没有回答时提示 net_error
  */
 public class DemoNetTaskExecuteListener implements SanmiNetWorker.OnTaskExecuteListener {
     protected final Context mContext;

@@ -2,9 +2,6 @@ package com.project.my.studystarteacher.newteacher.scan;
 
 import java.util.List;
 
-/**
- * lib/borrowRecord: one page of borrow records.
- */
 public class BorrowScanListBean {
     private String status;
     private DataBean data;

@@ -2,9 +2,6 @@ package com.project.my.studystarteacher.newteacher.scan;
 
 import java.util.List;
 
-/**
- * lib/borrowInfo: the class's students, each with the books they hold.
- */
 public class StudentListBean {
     private String status;
     private DataBean data;

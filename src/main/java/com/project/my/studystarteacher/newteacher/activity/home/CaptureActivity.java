@@ -3,8 +3,6 @@ package com.project.my.studystarteacher.newteacher.activity.home;
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -28,23 +26,21 @@ import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
 
 /**
- * Scans a book's barcode: with a "studentId" extra the book is borrowed for that student,
- * without it the book is returned. Closes on success, otherwise scanning goes on.
+ * 扫码借书（带 "studentId"）或还书，成功后关闭，否则继续扫
  */
 @ContentView(R.layout.activity_capture)
 public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callback, Camera.PreviewCallback {
     @ViewInject(R.id.sv)
     SurfaceView sv;
     private Camera camera;
-    /** True while a scanned code is with the service; frames are skipped meanwhile. */
+    /** 等服务回答时不再识别 */
     private boolean busy;
 
     @Override
     protected void init() {
-        getCommonTitle().setText(getIntent().hasExtra("studentId") ? "扫码借书" : "扫码还书");
         sv.getHolder().addCallback(this);
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 0);
+        if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            requestPermissions( new String[]{Manifest.permission.CAMERA}, 0);
         }
     }
 
