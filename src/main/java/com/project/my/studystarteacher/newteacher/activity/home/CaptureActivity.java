@@ -40,7 +40,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
     protected void init() {
         sv.getHolder().addCallback(this);
         if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            requestPermissions( new String[]{Manifest.permission.CAMERA}, 0);
+            requestPermissions(new String[]{Manifest.permission.CAMERA}, 0);
         }
     }
 
