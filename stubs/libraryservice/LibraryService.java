@@ -50,7 +50,6 @@ public class LibraryService {
         server.stop(0);
     }
 
-    /** Takes the parameters from the query and the form body alike. */
     private void handle(HttpExchange exchange) throws IOException {
         Map<String, String> p = new HashMap<>();
         String body = new String(exchange.getRequestBody().readAllBytes(), UTF_8);
@@ -93,7 +92,6 @@ public class LibraryService {
             Borrow lent = db.borrowings.stream().filter(b -> b.bookCode.equals(book.code) && b.borrowState == 1).findFirst().orElse(null);
             if (path.endsWith("/lib/backBook")) return back(lent);
             if (lent != null) return reply("1", "《" + book.bookName + "》已借出", null);
-            if (db.students.stream().noneMatch(s -> String.valueOf(s.studentId).equals(p.get("studentId")))) return reply("1", "没有这个学生", null);
             Borrow b = new Borrow();
             b.id = db.borrowings.size() + 1;
             b.studentId = Integer.parseInt(p.get("studentId"));

@@ -183,10 +183,12 @@ public class AppTest {
         EditText key = (EditText) find(a, "et_search", 0);
         key.setText(" ");
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        key.setText("无");
+        find(a, "iv_search", 0).performClick();
+        waitFor(() -> !screen(a).contains("《"));
         key.setText("夏洛");
         find(a, "iv_search", 0).performClick();
-        waitFor(() -> !screen(a).contains("《西游记》"));
-        assertTrue(screen(a).contains("《夏洛的网》\n[tv_time] 2025-12-16\n[tv_state] 还书"));
+        waitFor(() -> screen(a).contains("《夏洛的网》\n[tv_time] 2025-12-16\n[tv_state] 还书"));
         find(a, "tv_state", 0).performClick();
         waitFor(() -> screen(a).contains("[tv_state] 已还"));
         PullToRefreshListView list = (PullToRefreshListView) find(a, "mlv", 0);

@@ -46,6 +46,7 @@ public class BorrowRecordListFragment extends BaseFragment {
     private List<BorrowScanListBean.DataBean.Data.ListBean> listAll = new ArrayList<>();
     private MyBorrowRecordAdapter adapter;
     int pageNo = 1;
+    String key;
 
     @Override
     protected void init() {
@@ -57,13 +58,14 @@ public class BorrowRecordListFragment extends BaseFragment {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 pageNo = 1;
                 listAll.clear();
+                adapter.notifyDataSetChanged();
                 getData(null);
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 pageNo++;
-                getData(null);
+                getData(key);
             }
         });
 
@@ -86,10 +88,12 @@ public class BorrowRecordListFragment extends BaseFragment {
         if (TextUtils.isEmpty(s)) return;
         pageNo = 1;
         listAll.clear();
+        adapter.notifyDataSetChanged();
         getData(s);
     }
 
     private void getData(String key) {
+        this.key = key;
         RequestParams params = new RequestParams("http://api.school.example:8087/TheacherService/lib/borrowRecord");
         params.addHeader("token", SharedPreferencesUtil.get(mContext, "token"));
         params.addQueryStringParameter("pageNo", String.valueOf(pageNo));
@@ -113,6 +117,8 @@ public class BorrowRecordListFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                if (pageNo > 1) pageNo--;
+                Toast.makeText(mContext, R.string.net_error, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -154,6 +160,7 @@ public class BorrowRecordListFragment extends BaseFragment {
                 millis = item.getBackTime();
                 holder.setBackgroundColor(R.id.tv_state, Color.TRANSPARENT);
                 holder.setTextColor(R.id.tv_state, Color.parseColor("#CCCCCC"));
+                holder.setOnClickListener(R.id.tv_state, null);
             }
             holder.setText(R.id.tv_state, state);
             holder.setText(R.id.tv_time, new SimpleDateFormat("yyyy-MM-dd").format(millis));
