@@ -156,10 +156,10 @@ public class StudentListActivity extends BaseActivity {
 
             public StudentViewHolder(View itemView) {
                 super(itemView);
-                tv_studentName = (TextView) itemView.findViewById(R.id.tv_studentName);
-                tv_time = (TextView) itemView.findViewById(R.id.tv_time);
-                iv_flag = (ImageView) itemView.findViewById(R.id.iv_flag);
-                mrlv = (MyRecyclerView) itemView.findViewById(R.id.mrlv);
+                tv_studentName = itemView.findViewById(R.id.tv_studentName);
+                tv_time = itemView.findViewById(R.id.tv_time);
+                iv_flag = itemView.findViewById(R.id.iv_flag);
+                mrlv = itemView.findViewById(R.id.mrlv);
             }
         }
     }
@@ -208,9 +208,9 @@ public class StudentListActivity extends BaseActivity {
 
             public BorrowViewHolder(View itemView) {
                 super(itemView);
-                tv_bookName = (TextView) itemView.findViewById(R.id.tv_bookName);
-                tv_state = (TextView) itemView.findViewById(R.id.tv_state);
-                tv_borrowTime = (TextView) itemView.findViewById(R.id.tv_borrowTime);
+                tv_bookName = itemView.findViewById(R.id.tv_bookName);
+                tv_state = itemView.findViewById(R.id.tv_state);
+                tv_borrowTime = itemView.findViewById(R.id.tv_borrowTime);
             }
         }
     }

@@ -91,7 +91,7 @@ public class XYandYSActivity extends BaseActivity {
             }
         });
 
-        TextView textView = (TextView) findViewById(R.id.tx);
+        TextView textView = findViewById(R.id.tx);
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         // The span offsets below are UTF-16 indices into this exact text. Any wording change
         // shifts them.
