@@ -178,9 +178,7 @@ public class BorrowRecordListFragment extends BaseFragment {
             public void onSuccess(String result) {
                 Log.d("returnBook", result);
                 try {
-                    JSONObject jsonObject = new JSONObject(result);
-                    String status = jsonObject.optString("status");
-                    if (TextUtils.equals(status, "0")) {
+                    if (TextUtils.equals(new JSONObject(result).optString("status"), "0")) {
                         listAll.get(position).setBorrowState(0);
                         adapter.notifyDataSetChanged();
                     }

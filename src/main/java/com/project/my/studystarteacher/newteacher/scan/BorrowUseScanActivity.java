@@ -9,7 +9,6 @@ import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ImageButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -34,8 +33,7 @@ public class BorrowUseScanActivity extends AppCompatActivity implements RadioGro
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_borrow_scan);
 
-        ImageButton ib_left = findViewById(R.id.ib_left);
-        ib_left.setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.ib_left).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -74,8 +72,7 @@ public class BorrowUseScanActivity extends AppCompatActivity implements RadioGro
                 showFragment(fragmentOne);
                 break;
             case R.id.rb_two://扫描
-                Intent intent = new Intent(this, CaptureActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(this, CaptureActivity.class));
                 rg_container.getChildAt(0).performClick();
                 break;
             case R.id.rb_three:

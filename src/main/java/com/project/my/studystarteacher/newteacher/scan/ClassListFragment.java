@@ -56,9 +56,8 @@ public class ClassListFragment extends BaseFragment {
                 super.onSuccess(sanmiNetWorker, task, bean);
                 // Each class is read from the "classList" array inside the response's data string.
                 ArrayList<LoginClassBean> loginClassBeans = JsonUtil.fromList((String) bean.getData(), "classList", LoginClassBean.class);
-                BookBormangerAdapter adapter = new BookBormangerAdapter(mContext, R.layout.bookbmanger_item, loginClassBeans);
                 // Every successful load installs a new adapter, replacing any earlier list.
-                listView.setAdapter(adapter);
+                listView.setAdapter(new BookBormangerAdapter(mContext, R.layout.bookbmanger_item, loginClassBeans));
             }
         });
         netWorker.getClassList();

@@ -54,8 +54,7 @@ public class StudentListActivity extends BaseActivity {
         /**
          * 获取学生列表
          */
-        String url = "http://www.library-service.example:8087/TheacherService/lib/borrowInfo";
-        RequestParams params = new RequestParams(url);
+        RequestParams params = new RequestParams("http://www.library-service.example:8087/TheacherService/lib/borrowInfo");
         params.addQueryStringParameter("clazzId", String.valueOf(classId));
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
@@ -118,17 +117,12 @@ public class StudentListActivity extends BaseActivity {
         @Override
         public void onBindViewHolder(@NonNull StudentViewHolder holder, int position) {
             StudentListBean.DataBean.Data data = list.get(position);
-            String studentName = data.getStudentName();
-            holder.tv_studentName.setText(studentName);
-
-            List<StudentListBean.DataBean.Data.BorrowListBean> borrowList = data.getBorrowList();
+            holder.tv_studentName.setText(data.getStudentName());
 
             // Each bind gets a fresh layout manager and child adapter because holders are
             // recycled. Reusing them would show another student's books.
-            LinearLayoutManager layoutManager = new LinearLayoutManager(StudentListActivity.this);
-            holder.mrlv.setLayoutManager(layoutManager);
-            BorrowAdapter borrowAdapter = new BorrowAdapter(borrowList);
-            holder.mrlv.setAdapter(borrowAdapter);
+            holder.mrlv.setLayoutManager(new LinearLayoutManager(StudentListActivity.this));
+            holder.mrlv.setAdapter(new BorrowAdapter(data.getBorrowList()));
 
             // Reassigned on every bind so the captured data is the row now shown, not the one the
             // holder was first bound to.
@@ -184,15 +178,11 @@ public class StudentListActivity extends BaseActivity {
         @Override
         public void onBindViewHolder(@NonNull BorrowViewHolder holder, int position) {
             StudentListBean.DataBean.Data.BorrowListBean borrowListBean = borrowList.get(position);
-            String bookName = borrowListBean.getBookName();
-            holder.tv_bookName.setText(bookName);
+            holder.tv_bookName.setText(borrowListBean.getBookName());
 
             // Milliseconds since the epoch. DateFormat.format accepts a Number as millis and
             // renders it in the device's default time zone. 86400000 gives "1970-01-02" under UTC.
-            long borrowTime = borrowListBean.getBorrowTime();
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-            String format = sdf.format(borrowTime);
-            holder.tv_borrowTime.setText(format);
+            holder.tv_borrowTime.setText(new SimpleDateFormat("yyyy-MM-dd").format(borrowListBean.getBorrowTime()));
         }
 
         @Override

@@ -77,8 +77,7 @@ public class XYandYSActivity extends BaseActivity {
                 SharedPreferencesUtil.save(mContext, "isYes", "yes");
                 // Runs only after consent is recorded.
                 MiceApplication.getInstance().initOther();
-                Intent intent = new Intent(mContext, LoginActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(mContext, LoginActivity.class));
             }
         });
         findViewById(R.id.no).setOnClickListener(new View.OnClickListener() {
