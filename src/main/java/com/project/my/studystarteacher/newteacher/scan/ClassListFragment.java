@@ -26,18 +26,18 @@ import org.xutils.view.annotation.ViewInject;
 @ContentView(R.layout.fragment_borrow_one)
 public class ClassListFragment extends BaseFragment {
     @ViewInject(R.id.plg)
-    private PullToRefreshGridView listView;
+    private PullToRefreshGridView gridView;
     @Override
     public void init() {
         // Starts the request before the listener is attached. The grid has no adapter until the
         // response arrives, so no tap can be handled early.
         getClassData();
-        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // The cast holds only while the grid's adapter holds LoginClassBean items, as the
                 // one built in getClassData does.
-                LoginClassBean loginClassBean = (LoginClassBean) adapterView.getItemAtPosition(i);
+                LoginClassBean loginClassBean = (LoginClassBean) adapterView.getItemAtPosition(position);
                 // StudentListActivity reads its class id with getIntExtra("data", -1), so the id
                 // passed here must reach it as an int under that key.
                 ToActivity(mContext,StudentListActivity.class,loginClassBean.getBjid());
@@ -57,7 +57,7 @@ public class ClassListFragment extends BaseFragment {
                 // Each class is read from the "classList" array inside the response's data string.
                 ArrayList<LoginClassBean> loginClassBeans = JsonUtil.fromList((String) bean.getData(), "classList", LoginClassBean.class);
                 // Every successful load installs a new adapter, replacing any earlier list.
-                listView.setAdapter(new BookBormangerAdapter(mContext, R.layout.bookbmanger_item, loginClassBeans));
+                gridView.setAdapter(new BookBormangerAdapter(mContext, R.layout.bookbmanger_item, loginClassBeans));
             }
         });
         netWorker.getClassList();

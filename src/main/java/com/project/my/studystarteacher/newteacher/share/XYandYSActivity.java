@@ -96,7 +96,7 @@ public class XYandYSActivity extends BaseActivity {
         // shifts them.
         String textstr = "请你务必审慎阅读，充分理解“服务协议”和“隐私政策”各条款，包括但不限于：为了向你提供口才课程、音频导读、家园互动等服务，我们需要收集宝宝的基本信息、操作日志等个人信息。你可以在个人设置中查看、变更、删除个人信息并管理你的授权。你可阅读《服务协议》和《隐私政策》了解详细信息。如你同意，请点击“同意”开始享受我们的服务。";
         SpannableString spannableString=new SpannableString(textstr);
-        ClickableSpan clickableSpan2 = new ClickableSpan() {
+        ClickableSpan agreementSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 Intent intent = new Intent(mContext, CommonWebViewActivity.class);
@@ -111,7 +111,7 @@ public class XYandYSActivity extends BaseActivity {
             public void updateDrawState(TextPaint ds) {
             }
         };
-        ClickableSpan clickableSpan = new ClickableSpan() {
+        ClickableSpan privacySpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 Intent intent = new Intent(mContext, CommonWebViewActivity.class);
@@ -127,9 +127,9 @@ public class XYandYSActivity extends BaseActivity {
         // Colour and click spans share the same range, so the clickable part is exactly the
         // coloured part.
         spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.blue)), 118, 124, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(clickableSpan2, 118, 124, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(agreementSpan, 118, 124, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.blue)), 125, 131, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(clickableSpan, 125, 131, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(privacySpan, 125, 131, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView.setText(spannableString);
     }
 
